@@ -1,0 +1,6 @@
+// Stand-in for the Unity engine's player activity; the engine is not in this repo.
+package com.unity3d.player;
+
+import android.app.Activity;
+
+public class UnityPlayerActivity extends Activity {}
